@@ -1,0 +1,6 @@
+package com.telmera.utilities;
+
+/**
+ * Has no members.
+ */
+public class Helper {}
