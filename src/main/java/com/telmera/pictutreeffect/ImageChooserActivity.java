@@ -131,6 +131,15 @@ public class ImageChooserActivity extends PromoScreen {
 		alertDialog.show();
 	}
 
+	// Back asks for a rating until the app was rated; each answer leaves the screen.
+	@Override
+	public void onBackPressed() {
+		if (isRated())
+			super.onBackPressed();
+		else
+			showDialog();
+	}
+
 	boolean isRated() {
 		SharedPreferences pref = getSharedPreferences("rate",
 				Context.MODE_WORLD_WRITEABLE);

@@ -228,24 +228,24 @@ public class Blendmode {
 			if (A2 == 0) {
 				A2 = 1;
 			}
-			// Division comes before multiplying by 255, so the result is 0 when A1 < A2 and 255
-			// after clamping otherwise. Example: 100/200*255 = 0, 200/100*255 = 510 then 255.
-			int doA = round(A1 / A2 * 255);
+			// Multiplying by 255 comes before the integer division, then the result is clamped.
+			// Example: 100*255/200 = 127, 200*255/100 = 510 then 255.
+			int doA = round(A1 * 255 / A2);
 
 			if (R2 == 0) {
 				R2 = 1;
 			}
-			int doR = round(R1 / R2 * 255);
+			int doR = round(R1 * 255 / R2);
 
 			if (G2 == 0) {
 				G2 = 1;
 			}
-			int doG = round(G1 / G2 * 255);
+			int doG = round(G1 * 255 / G2);
 
 			if (B2 == 0) {
 				B2 = 1;
 			}
-			int doB = round(B1 / B2 * 255);
+			int doB = round(B1 * 255 / B2);
 
 			pixel3[i] = 	(doA << 24) & 0xFF000000
 					| 		(doR << 16) & 0x00FF0000
@@ -376,18 +376,18 @@ public class Blendmode {
 
 			// Screen of the two channels, used as the upper half of the soft-light mix.
 			int scr_a = round(255 - ((255 - A1) * (255 - A2) / 255));
-			// Weights multiply by (255 - A1) and screen by A1; the inner round clamps A1*A2 to 255
-			// before weighting. 65025 is 255*255, which rescales back to 0..255.
-			int doA = round(((255 - A1) * round(A1 * A2) + A1 * 255 * scr_a) / 65025);
+			// Weights multiply by (255 - A1) and screen by A1. 65025 is 255*255, which rescales the
+			// raw product back to 0..255.
+			int doA = round(((255 - A1) * A1 * A2 + A1 * 255 * scr_a) / 65025);
 
 			int scr_r = round(255 - ((255 - R1) * (255 - R2) / 255));
-			int doR = round(((255 - R1) * round(R1 * R2) + R1 * 255 * scr_r) / 65025);
+			int doR = round(((255 - R1) * R1 * R2 + R1 * 255 * scr_r) / 65025);
 
 			int scr_g = round(255 - ((255 - G1) * (255 - G2) / 255));
-			int doG = round(((255 - G1) * round(G1 * G2) + G1 * 255 * scr_g) / 65025);
+			int doG = round(((255 - G1) * G1 * G2 + G1 * 255 * scr_g) / 65025);
 			
 			int scr_b = round(255 - ((255 - B1) * (255 - B2) / 255));
-			int doB = round(((255 - B1) * round(B1 * B2) + B1 * 255 * scr_b) / 65025);
+			int doB = round(((255 - B1) * B1 * B2 + B1 * 255 * scr_b) / 65025);
 			
 			pixel3[i] = 	(doA << 24) & 0xFF000000
 					| 		(doR << 16) & 0x00FF0000

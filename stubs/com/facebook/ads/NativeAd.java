@@ -1,0 +1,23 @@
+/* Stand-in for the Facebook Audience Network, which no registry reached here serves: no ad is ever loaded and no network is used. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+	/** The listener the app set, kept so that a test can drive the app's callbacks. */
+	public AdListener adListener;
+
+	public NativeAd(Context context, String placementId) {
+	}
+
+	public void loadAd() {
+	}
+
+	public void setAdListener(AdListener listener) {
+		adListener = listener;
+	}
+
+	public boolean isAdLoaded() {
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads, which no registry reached here serves: no ad is ever loaded and no network is used. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public AdSize(int width, int height) {
+	}
+}
