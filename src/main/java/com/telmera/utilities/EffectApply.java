@@ -28,6 +28,14 @@ public class EffectApply {
 		return (299 * ((pixel >> 16) & 0xFF) + 587 * ((pixel >> 8) & 0xFF) + 114 * (pixel & 0xFF)) / 1000;
 	}
 
+	static int[] grays(int[] pixels) {
+		int grays[] = new int[pixels.length];
+		for (int i = 0; i < pixels.length; i++) {
+			grays[i] = gray(pixels[i]);
+		}
+		return grays;
+	}
+
 	public static Bitmap toGrayscale(Bitmap bit) {
 		int pixels[] = pixels(bit);
 		for (int i = 0; i < pixels.length; i++) {
@@ -107,13 +115,14 @@ public class EffectApply {
 	public static Bitmap embose(Bitmap bit, double weight, double angle, double newval) {
 		int w = bit.getWidth(), h = bit.getHeight();
 		int pixels[] = pixels(bit);
+		int grays[] = grays(pixels);
 		int result[] = new int[pixels.length];
 		double lx = Math.cos(angle), ly = Math.sin(angle);
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				int i = y * w + x;
-				int dx = gray(pixels[y * w + Math.min(w - 1, x + 1)]) - gray(pixels[y * w + Math.max(0, x - 1)]);
-				int dy = gray(pixels[Math.min(h - 1, y + 1) * w + x]) - gray(pixels[Math.max(0, y - 1) * w + x]);
+				int dx = grays[y * w + Math.min(w - 1, x + 1)] - grays[y * w + Math.max(0, x - 1)];
+				int dy = grays[Math.min(h - 1, y + 1) * w + x] - grays[Math.max(0, y - 1) * w + x];
 				double relief = 128 + weight * (dx * lx + dy * ly) / 2;
 				int R = (int) (newval * relief + (1 - newval) * ((pixels[i] >> 16) & 0xFF));
 				int G = (int) (newval * relief + (1 - newval) * ((pixels[i] >> 8) & 0xFF));
@@ -151,10 +160,7 @@ public class EffectApply {
 	public static Bitmap edgeFilter(Bitmap bit) {
 		int w = bit.getWidth(), h = bit.getHeight();
 		int pixels[] = pixels(bit);
-		int grays[] = new int[pixels.length];
-		for (int i = 0; i < pixels.length; i++) {
-			grays[i] = gray(pixels[i]);
-		}
+		int grays[] = grays(pixels);
 		int result[] = new int[pixels.length];
 		for (int y = 0; y < h; y++) {
 			int up = Math.max(0, y - 1) * w, row = y * w, down = Math.min(h - 1, y + 1) * w;
