@@ -24,7 +24,6 @@ public class ColorPickerDialog extends AlertDialog {
 		super(context);
 		selectedColor = initialColor;
 		final View swatch = new View(context);
-		swatch.setMinimumHeight(96);
 		swatch.setBackgroundColor(initialColor);
 		SeekBar hueBar = new SeekBar(context);
 		hueBar.setMax(359);
@@ -48,7 +47,7 @@ public class ColorPickerDialog extends AlertDialog {
 		});
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(swatch);
+		layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96));
 		layout.addView(hueBar);
 		setView(layout);
 		setButton(BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {

@@ -122,7 +122,10 @@ public class EditorTest {
 		editor.findViewById(R.id.textcolor).performClick();
 		AlertDialog picker = editor.colorDialog;
 		assertTrue(picker.isShowing());
-		find(picker.getWindow().getDecorView(), SeekBar.class).setProgress(120);
+		idle();
+		SeekBar hueBar = find(picker.getWindow().getDecorView(), SeekBar.class);
+		assertTrue(hueBar.getHeight() > 0);
+		hueBar.setProgress(120);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(Color.GREEN, editor.displaytext.getCurrentTextColor());
@@ -134,7 +137,12 @@ public class EditorTest {
 		sizes.findViewById(R.id.fontsizedone).performClick();
 		assertFalse(sizes.isShowing());
 
-		editor.findViewById(R.id.textfont).performClick();
+		View fontButton = editor.findViewById(R.id.textfont);
+		int[] at = new int[2];
+		fontButton.getLocationOnScreen(at);
+		assertTrue(fontButton.getWidth() > 0);
+		assertTrue(at[0] + fontButton.getWidth() <= 320);
+		fontButton.performClick();
 		Dialog fonts = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) fonts.findViewById(R.id.dialoglist);
 		assertEquals(15, list.getAdapter().getCount());
