@@ -68,7 +68,7 @@ public class IMageViewCrop extends View {
 		// The scale detector sees every event first, so by ACTION_MOVE scaleFactor already holds
 		// the pinch result.
 		mScaleDetector.onTouchEvent(ev);
-		final int action = ev.getAction();
+		final int action = ev.getActionMasked();
 		
 		switch(action){
 		case MotionEvent.ACTION_DOWN:
@@ -118,6 +118,12 @@ public class IMageViewCrop extends View {
 			}
 			
 			invalidate();
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// The finger left on the screen becomes the reference point for the next pan.
+			int kept = ev.getActionIndex() == 0 ? 1 : 0;
+			initX = ev.getX(kept);
+			initY = ev.getY(kept);
 			break;
 		case MotionEvent.ACTION_UP:
 			Log.d("pic", "view "+getWidth()+" , "+getHeight());

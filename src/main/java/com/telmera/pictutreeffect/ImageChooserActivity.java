@@ -142,13 +142,13 @@ public class ImageChooserActivity extends PromoScreen {
 
 	boolean isRated() {
 		SharedPreferences pref = getSharedPreferences("rate",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		return pref.getBoolean("rate", false);
 	}
 
 	void rated(boolean rate) {
 		SharedPreferences pref = getSharedPreferences("rate",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putBoolean("rate", rate);
 		editor.commit();
@@ -175,12 +175,16 @@ public class ImageChooserActivity extends PromoScreen {
 								selectedImage, filePathColumn, null, null, null);
 						// The result of moveToFirst is not checked, and a null cursor or path
 						// raises an exception, which the catch below absorbs.
-						cursor.moveToFirst();
+						String picturePath;
+						try {
+							cursor.moveToFirst();
 
-						int columnIndex = cursor
-								.getColumnIndex(filePathColumn[0]);
-						String picturePath = cursor.getString(columnIndex);
-						cursor.close();
+							int columnIndex = cursor
+									.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 						i.putExtra("uri", picturePath);
 						startActivity(i);
 					}

@@ -263,9 +263,10 @@ public void setAdmobInterstitialListener(boolean showAdOnFail)
             public void onAdFailedToLoad(int errorCode) 
             {
                  super.onAdFailedToLoad(errorCode);
-                 // When the AdMob interstitial fails, a Facebook interstitial that is already
-                 // loaded is shown as the fallback and a new one is requested right after.
-                 if(fbInterstitialAd != null && fbInterstitialAd.isAdLoaded())
+                 // When the AdMob interstitial fails and showAdOnFail is set, a Facebook
+                 // interstitial that is already loaded is shown as the fallback and a new one is
+                 // requested right after.
+                 if(showAdOnFail && fbInterstitialAd != null && fbInterstitialAd.isAdLoaded())
          		       {
                 	          fbInterstitialAd.show();
                 	          loadFBInterstitialAd();

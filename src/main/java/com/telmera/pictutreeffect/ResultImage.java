@@ -161,7 +161,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 
 	/**
 	 * Returns false, rather than throwing, for an unmounted card, an unopenable path or a failing
-	 * compress; the stream is only closed on the success path.
+	 * compress; the stream is always closed, and a file that was not saved is removed.
 	 */
 	boolean saveBitmapToSDCard(Bitmap bitmap) {
 		boolean saved = false;
@@ -180,7 +180,6 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 				os = new FileOutputStream(local_path + file_name);
 				saved = bitmap.compress(CompressFormat.PNG, 100, os);
 				os.flush();
-				os.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				saved = false;
@@ -190,6 +189,15 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 				saved = false;
+			} finally {
+				try {
+					if (os != null)
+						os.close();
+				} catch (IOException e) {
+					saved = false;
+				}
+				if (!saved)
+					new File(local_path + file_name).delete();
 			}
 		} else
 			Toast.makeText(this, "Please insert SD Card", 1).show();
@@ -213,7 +221,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 
 						@Override
 						public void onMediaScannerConnected() {
-							con.scanFile(local_path + file_name, "image/jpg");
+							con.scanFile(local_path + file_name, "image/png");
 						}
 					});
 
@@ -320,6 +328,9 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A rotation recreates the screen, which still needs the image.
+		if (!isFinishing())
+			return;
 		// finalImage is shared static state; after this it is null, so a new ResultImage opened
 		// without a fresh image finishes at once.
 		if (ImageViewPicEffect.finalImage != null

@@ -435,13 +435,12 @@ public class Blendmode {
 			int G2 = (pixels2[i] >> 8) & 0xFF;
 			int B2 = pixels2[i] & 0xFF;
 
-			// Channels are passed on the 0..255 scale, not 0..1, so the returned values keep that
-			// scale.
-			float[] hsl1 = rgbToHSL(R1,G1,B1);
-			float[] hsl2 = rgbToHSL(R2,G2,B2);
-			// The hue of bit2 is passed as the saturation argument, and element 0 of each array is
-			// the luminance.
-			float[] rgbFloat = hslToRGB(hsl1[0],hsl2[0],hsl1[0]);
+			// Channels are passed on the 0..1 scale, so the returned values are scaled back by 255.
+			float[] hsl1 = rgbToHSL(R1 / 255f, G1 / 255f, B1 / 255f);
+			float[] hsl2 = rgbToHSL(R2 / 255f, G2 / 255f, B2 / 255f);
+			// Hue and luminance come from bit1 and saturation from bit2; the hue sector (element 2)
+			// is divided by 6 into the 0..1 turn that hslToRGB takes.
+			float[] rgbFloat = hslToRGB(hsl1[2] / 6f, hsl2[1], hsl1[0]);
 			
 			// Results outside 0..255 after scaling are clamped; alpha is taken from bit1.
 			int doR = round((int)(rgbFloat[0] * 255f));
@@ -525,10 +524,10 @@ public class Blendmode {
 			}
 
 			temp_2 = 2 * l - temp_1;
-			// All three channels get the same hue offset, so r, g and b come out equal.
-			r = hue2rgb(temp_2, temp_1, h + 0f);
+			// Red and blue sit a third of a turn either side of green.
+			r = hue2rgb(temp_2, temp_1, h + 1f / 3);
 			g = hue2rgb(temp_2, temp_1, h);
-			b = hue2rgb(temp_2, temp_1, h - 0f);
+			b = hue2rgb(temp_2, temp_1, h - 1f / 3);
 		}
 
 		float[] rgbFloat = new float[] { r, g, b };
@@ -552,11 +551,12 @@ public class Blendmode {
 			hue -= 1;
 		}
 
-		if (hue < 0)
+		// Between 1/6 and 1/2 val_2 is returned unchanged.
+		if (hue < 1f / 6)
 			val_2 = val_1 + (val_2 - val_1) * 6 * hue;
-		else if (hue < 0) {
-			val_2 = val_1 + (val_2 - val_1) * (0 - hue) * 6;
-		} else {
+		else if (hue >= 1f / 2 && hue < 2f / 3) {
+			val_2 = val_1 + (val_2 - val_1) * (2f / 3 - hue) * 6;
+		} else if (hue >= 2f / 3) {
 			val_2 = val_1;
 		}
 

@@ -2,6 +2,7 @@ package com.telmera.pictutreeffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,23 @@ public class ResultTest {
 		assertFalse(result.saved);
 		assertFalse(saved(result).exists());
 		assertEquals("Please insert SD Card", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rotationKeepsTheResultAndOpeningWithNoImageLeavesNoFile() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImageViewPicEffect.finalImage = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		ActivityController<ResultImage> shown = Robolectric.buildActivity(ResultImage.class).setup();
+		shown.recreate();
+		assertFalse(shown.get().isFinishing());
+		assertFalse(ImageViewPicEffect.finalImage.isRecycled());
+		shown.get().finish();
+		shown.destroy();
+		assertNull(ImageViewPicEffect.finalImage);
+
+		ResultImage empty = Robolectric.buildActivity(ResultImage.class).setup().get();
+		assertTrue(empty.isFinishing());
+		assertFalse(saved(empty).exists());
 	}
 
 	@Test

@@ -29,4 +29,14 @@ public class BlendmodeTest {
 		assertEquals(Color.rgb(191, 191, 191), out.getPixel(0, 0));
 		assertEquals(Color.rgb(64, 64, 64), out.getPixel(1, 0));
 	}
+
+	@Test
+	public void saturationKeepsTheBaseHueAndLuminanceAndTakesTheBlendSaturation() {
+		Bitmap out = Blendmode.saturationEffect(row(Color.BLUE, Color.BLUE), row(Color.RED, Color.GRAY));
+		int coloured = out.getPixel(0, 0), grey = out.getPixel(1, 0);
+		assertEquals(0, Color.red(coloured));
+		assertEquals(0, Color.green(coloured));
+		assertEquals(56, Color.blue(coloured));
+		assertEquals(Color.rgb(28, 28, 28), grey);
+	}
 }
