@@ -566,7 +566,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 				case 11: photo = Sketching.darkpencil(photo);						
 									 break;
 				
-				case 12: photo = Sketching.effect1(photo);							
+				case 12: photo = Sketching.smudge_stick(photo);							
 									 break;
 				
 				// The texture is stretched to the photo's exact size, since the combining filter

@@ -7,7 +7,7 @@ public class Blendmode {
 	/**
 	 * Same pipeline and constants as Sketching.charcoal.
 	 */
-	public static Bitmap effect2(Bitmap bit) {
+	public static Bitmap charcoal(Bitmap bit) {
 		double weight = 6.08;
 		double angle = 0.56;
 		double newval = 0.97;

@@ -29,8 +29,8 @@ public class Sketching {
 		return Blendmode.blendDodgeEffect(bwBitmap, blurredInvertedBitmap);
 	}
 
-	// 3D sketch: embossed image dodge-blended with the original
-	public static Bitmap effect1(Bitmap bitimg) {
+	// smudge stick: embossed image dodge-blended with the original
+	public static Bitmap smudge_stick(Bitmap bitimg) {
 		double weight = 6.08;
 		double angle = 0.56;
 		double newval = 0.97;
@@ -55,8 +55,8 @@ public class Sketching {
 		return blendOutput;
 	}
 
-	// fine sketch
-	public static Bitmap effect4(Bitmap bit) {
+	// pencil sketch: the photo multiplied by its grey, divided by its faint edges
+	public static Bitmap pencil_sketch(Bitmap bit) {
 		// destbit is only used for the multiply, so it is recycled straight away to free its pixel
 		// memory before the next steps allocate more.
 		Bitmap destbit = EffectApply.toGrayscale(bit);
@@ -77,36 +77,30 @@ public class Sketching {
 		return subtractbit;
 	}
 
-	// darkpencil: grayscale of fine sketch
+	// darkpencil: grayscale of pencil sketch
 	public static Bitmap darkpencil(Bitmap bit) {
-		Bitmap effectdarkpencil = effect4(bit);
+		Bitmap effectdarkpencil = pencil_sketch(bit);
 		effectdarkpencil = EffectApply.toGrayscale(effectdarkpencil);
 		return effectdarkpencil;
 	}
 
-	// colorpaper: fine sketch multiplied with a texture
+	// colorpaper: pencil sketch multiplied with a texture
 	public static Bitmap colorpaper(Bitmap bit, Bitmap texturebit) {
-		Bitmap bit2forcolorpaper = effect4(bit);
+		Bitmap bit2forcolorpaper = pencil_sketch(bit);
 		// The texture is not scaled here; it must hold at least as many pixels as the sketch.
-		Bitmap blendDodgeEffect = Blendmode.multiplyEffect(bit2forcolorpaper, texturebit);
-		return blendDodgeEffect;
+		return Blendmode.multiplyEffect(bit2forcolorpaper, texturebit);
 	}
 
 	// cartoon overlaid with a texture
 	public static Bitmap cartoon_color(Bitmap bit, Bitmap resultbit) {
-		Bitmap destbitcolorimosdf = cartoon(bit);
-		Bitmap blendOverlayEffect = Blendmode.overlayEffect(destbitcolorimosdf, resultbit);
-		return blendOverlayEffect;
+		return Blendmode.overlayEffect(cartoon(bit), resultbit);
 	}
 
-	// iron sketch: fine sketch multiplied with a paper texture
+	// iron sketch: pencil sketch multiplied with a paper texture
 	public static Bitmap iron_sketch(final Bitmap imgbit, final Bitmap resulttxt) {
 
-		Bitmap getfink = effect4(imgbit);
 		// resulttxt must hold at least as many pixels as imgbit.
-		Bitmap getblendbit = Blendmode.multiplyEffect(getfink, resulttxt);
-
-		return getblendbit;
+		return Blendmode.multiplyEffect(pencil_sketch(imgbit), resulttxt);
 	}
 
 	// charcoal sketch: grayscale image dodge-blended with itself
@@ -158,21 +152,21 @@ public class Sketching {
 	// old picture: dark sketch multiplied with the txt6 texture
 	public static Bitmap old_pic(Context con, Bitmap bitmapimage) {
 		Bitmap final_getBitmap = dark_sketch(bitmapimage);
-		Bitmap txt5 = BitmapFactory.decodeResource(con.getResources(),R.drawable.txt6);
+		Bitmap txt6 = BitmapFactory.decodeResource(con.getResources(),R.drawable.txt6);
 		// Scaled without filtering, as in fine_sketch_texture; the other textures use filtering.
-		Bitmap getBitmapTexture1 = Bitmap.createScaledBitmap(txt5, bitmapimage.getWidth(),
+		Bitmap getBitmapTexture1 = Bitmap.createScaledBitmap(txt6, bitmapimage.getWidth(),
 				bitmapimage.getHeight(), false);
 
 		Bitmap blendMultiplyEffect = Blendmode.multiplyEffect(final_getBitmap, getBitmapTexture1);
 		return blendMultiplyEffect;
 	}
 
-	// color sketch: fine sketch soft-light blended with a half-transparent texture
+	// color sketch: pencil sketch soft-light blended with a half-transparent texture
 	public static Bitmap color_sketch(Bitmap bit_orig, Bitmap resulttxt) {
 
 		// Halves the texture's opacity before blending.
 		Bitmap coloringSketch = EffectApply.opacity(resulttxt, 127);
-		Bitmap c1 = effect4(bit_orig);
+		Bitmap c1 = pencil_sketch(bit_orig);
 		Bitmap final_col_sketch_from_fine_sketch = Blendmode.softLightBlendingIE(c1, coloringSketch);
 		return final_col_sketch_from_fine_sketch;
 	}
