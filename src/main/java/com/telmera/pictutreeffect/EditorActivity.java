@@ -232,11 +232,6 @@ public class EditorActivity extends Activity implements OnTouchListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,int pos, long id) 
 			{
-				Integer [] integers = {R.drawable.effect_normal,	
-						R.drawable.effect_normal,  R.drawable.effect_normal,  R.drawable.effect_normal, R.drawable.effect_normal,  
-						R.drawable.effect_normal,  R.drawable.effect_normal,  
-						R.drawable.effect_normal,  R.drawable.effect_normal,  R.drawable.effect_normal,
-				} ;
 				// The effect always runs on the untouched original, not on the last result, so
 				// effects replace each other instead of stacking.
 				new ApplyEffect().execute(pos);
@@ -399,7 +394,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 		public boolean onTouch(View v, MotionEvent event) 
 		{
 			
-			boolean bool = true;
+			boolean handled = true;
 			switch(event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN :
@@ -428,7 +423,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 											float nowx = event.getX() ;
 											float nowy = event.getY() ;
 											
-											float tempx = (float) (nowx - initx);
+											float tempx = nowx - initx;
 											float tempy = nowy - inity ;
 											
 									
@@ -466,10 +461,10 @@ public class EditorActivity extends Activity implements OnTouchListener{
 											
 									// falls through to the default handling
 								
-				default :  bool = super.onTouchEvent(event);				       
+				default :  handled = super.onTouchEvent(event);				       
 								  		           
 			}
-			return bool;
+			return handled;
 		}	
 	
 	
@@ -480,7 +475,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 		@Override
 		protected void onPreExecute() 
 		{
-			Log.i("test",".onPreExecute() \ufffd start");			
+			Log.i("test",".onPreExecute() start");			
 			
 			mProgressDialog = ProgressDialog.show(EditorActivity.this, "","Sketching......" );
 		}
@@ -493,16 +488,14 @@ public class EditorActivity extends Activity implements OnTouchListener{
 			// finishes sooner while the progress dialog blocks the screen.
 			android.os.Process.setThreadPriority(-12);
 			
-			Log.i("test",".doInBackground() \ufffd start " + params[0]);	
-			Bitmap tempfinal = showEffect(ImageViewPicEffect.imageOriginal, params[0]);		
-						
-			return tempfinal ;
+			Log.i("test",".doInBackground() start " + params[0]);	
+			return showEffect(ImageViewPicEffect.imageOriginal, params[0]);
 		}
 		
 		@Override
 		protected void onPostExecute(Bitmap result)
 		{
-			Log.i("test",".onPostExecute() \ufffd start " + result);	
+			Log.i("test",".onPostExecute() start " + result);	
 			
 			//set the final image here
 			if(result!=null)
@@ -522,10 +515,6 @@ public class EditorActivity extends Activity implements OnTouchListener{
 	{
 		if(photo != null)
 		{
-			// The pixel array holds width times height ints, e.g. 4 MB for a 1000 by 1000 photo,
-			// and is filled but not read in any branch.
-			int [] mColors= new int[photo.getWidth()*photo.getHeight()];
-			photo.getPixels(mColors, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
 			
 				
 			switch(pos)
@@ -613,7 +602,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 		// The file is written from file_name, which this class never assigns, so the path depends
 		// on that field being set elsewhere first.
 		saved  = saveBitmapToSDCard(ImageViewPicEffect.finalImage);
-		if(saved == true)
+		if(saved)
 		{
 
 			// This broadcast asks the system to rescan the whole external storage; the scanner
@@ -681,7 +670,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 	boolean saveBitmapToSDCard(Bitmap bitmap)
 	{
 
-		boolean bl = false;
+		boolean saved = false;
 		
 		FileOutputStream out;
 		// Nothing is written unless external storage is mounted; the user is then asked to insert
@@ -699,7 +688,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 
 				// The return value of compress decides success; if the stream fails to open, the
 				// result stays false and the error is only logged.
-				bl = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);				
+				saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);				
 				out.flush();
 				out.close();
 				
@@ -715,7 +704,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 		else
 			Toast.makeText(EditorActivity.this,"Please insert SD Card", Toast.LENGTH_LONG).show();
 		
-		return bl;
+		return saved;
 	}
 	
 	
@@ -733,7 +722,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 								// attached only once per activity.
 								dialog = new Dialog(EditorActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 								dialog.setContentView(R.layout.dialoglayoutscreen);					
-								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								dialog.setTitle("Select Font Style");
 								dialog.setCancelable(true);
 								dialog.setCanceledOnTouchOutside(true);
@@ -780,7 +769,7 @@ public class EditorActivity extends Activity implements OnTouchListener{
 									
 								dialog = new Dialog(EditorActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 								dialog.setContentView(R.layout.dialogfontsize);					
-								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								dialog.setTitle("Select Font Size");						
 								dialog.setCancelable(true);
 								dialog.setCanceledOnTouchOutside(true);	
