@@ -86,7 +86,7 @@ public class ImageChooserActivity extends PromoScreen {
 		AlertDialog.Builder alertDialog;
 		// API 11 is the first level where this two-argument Builder constructor exists, so older
 		// devices fall back to the default style.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialog = new AlertDialog.Builder(this, R.style.DialogSlideAnim);
 		} else {
 			alertDialog = new AlertDialog.Builder(this);

@@ -130,8 +130,6 @@ public class PromoScreen extends FragmentActivity
 	
 	public PublisherAdView loadAdmobBanner(int admobid) {
         
-        AdSize customAdSize = new AdSize(120,20);
-        
         PublisherAdView adView = (PublisherAdView) findViewById(admobid);       
         
         if (adView != null) {
@@ -161,9 +159,9 @@ public class PromoScreen extends FragmentActivity
 	   return adView;
 	 }
 	 
-	public PublisherAdView loadPublisherAdMobBanner(String ADMOB_BANNER_ID,AdSize adsize) {            
+	public PublisherAdView loadPublisherAdMobBanner(String adID,AdSize adsize) {            
 	        PublisherAdView adView = new PublisherAdView(this);
-	        adView.setAdUnitId(ADMOB_BANNER_ID);
+	        adView.setAdUnitId(adID);
 	        adView.setAdSizes(adsize);
 	        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 	        adView.loadAd(adRequest);
@@ -198,7 +196,7 @@ public class PromoScreen extends FragmentActivity
 	
 	 public void loadIconad(int imageviewid)
 	 {
-	        IconAd iconAd = new IconAd(this,MOBAD_PUBLISHER_ID,(ImageView)findViewById(imageviewid));        
+	        new IconAd(this,MOBAD_PUBLISHER_ID,(ImageView)findViewById(imageviewid));        
 	 }
 	
 	
@@ -306,7 +304,7 @@ public void setAdmobInterstitialListener()
 	protected com.facebook.ads.AdView loadFBBannerAd(ViewGroup vg) 
 	{	
 		com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, FB_BANNERAD_ID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-		(adView).loadAd();
+		adView.loadAd();
 		vg.addView(adView);
 		return adView;
 	}
@@ -529,7 +527,7 @@ public void setAdmobInterstitialListener()
              Log.d("check","onAdLoaded show "+isVisible);
              // isVisible is static, so it reflects whichever PromoScreen subclass instance was
              // last resumed or paused.
-             if(isVisible==false) {
+             if(!isVisible) {
              	// The toast is built but never shown because show() is not called, so only the log
              	// line takes effect.
              	Toast.makeText(PromoScreen.this, "Not in Foreground", Toast.LENGTH_LONG);

@@ -154,7 +154,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 		// rewriting the file.
 		if (saved)
 			Toast.makeText(this,
-					"Image Saved to SD Card in " + getResources().getString(R.string.app_name), 1)
+					"Image Saved to SD Card in " + getResources().getString(R.string.app_name), Toast.LENGTH_LONG)
 					.show();
 		scanNewImageAdded();
 	}
@@ -200,7 +200,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 					new File(local_path + file_name).delete();
 			}
 		} else
-			Toast.makeText(this, "Please insert SD Card", 1).show();
+			Toast.makeText(this, "Please insert SD Card", Toast.LENGTH_LONG).show();
 		return saved;
 	}
 
@@ -268,7 +268,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 					shareshot.shareToApp(msg, subject, new File(local_path
 							+ file_name), EnumSocial.TWITTER);
 			} else {
-				Toast.makeText(ResultImage.this, "This App is not Available", 1)
+				Toast.makeText(ResultImage.this, "This App is not Available", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -278,7 +278,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 					shareshot.shareToApp(msg, subject, new File(local_path
 							+ file_name), EnumSocial.INSTAGRAM);
 			} else {
-				Toast.makeText(ResultImage.this, "This App is not Available", 1)
+				Toast.makeText(ResultImage.this, "This App is not Available", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -288,7 +288,7 @@ public class ResultImage extends PromoScreen implements OnClickListener {
 					shareshot.shareToApp(msg, subject, new File(local_path
 							+ file_name), EnumSocial.FACEBOOK);
 			} else {
-				Toast.makeText(ResultImage.this, "This App is not Available", 1)
+				Toast.makeText(ResultImage.this, "This App is not Available", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
