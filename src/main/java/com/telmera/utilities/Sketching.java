@@ -167,8 +167,7 @@ public class Sketching {
 		// Halves the texture's opacity before blending.
 		Bitmap coloringSketch = EffectApply.opacity(resulttxt, 127);
 		Bitmap c1 = pencil_sketch(bit_orig);
-		Bitmap final_col_sketch_from_fine_sketch = Blendmode.softLightBlendingIE(c1, coloringSketch);
-		return final_col_sketch_from_fine_sketch;
+		return Blendmode.softLightBlendingIE(c1, coloringSketch);
 	}
 
 	// color lines: inverted edges in grayscale
